@@ -1,6 +1,7 @@
 package com.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -45,6 +46,7 @@ public class PictureScalingTest {
         PictureUtils.bitmapScaleByPathOnThread("map", ".jpg", jpeg, jpeg.length, 0.5f);
         GameNatives.await("ScalePictureCallback");
         assertScaled("map.jpg");
+        assertWorkerEnds();
     }
 
     @Test
@@ -56,6 +58,19 @@ public class PictureScalingTest {
         PictureUtils.bitmapScaleByPathOnThread("broken", ".png", new byte[] {1, 2, 3}, 3, 0.5f);
         GameNatives.await("ScalePictureCallback");
         assertEquals(false, new File(img, "broken.png").exists());
+        assertWorkerEnds();
+    }
+
+    /** The thread that scaled in the background has ended, not stayed in its looper. */
+    private static void assertWorkerEnds() throws InterruptedException {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            for (StackTraceElement frame : thread.getStackTrace()) {
+                if (frame.getClassName().startsWith(PictureUtils.class.getName())) {
+                    thread.join(5000);
+                    assertFalse(thread.getName(), thread.isAlive());
+                }
+            }
+        }
     }
 
     private void assertScaled(String name) {

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -34,7 +35,7 @@ public class PictureUtils {
 	/**
 	 * Decodes the first len bytes of data on a new thread and scales both sides by scalerNum, e.g.
 	 * 200x100 at 0.5 gives 100x50. Writes to <writable>/img/<path><extension>, replacing any old
-	 * file. Success is reported on the main looper.
+	 * file. After a decode the game is called back on the main looper, whether the write worked or not.
 	 */
 	public static void bitmapScaleByPathOnThread(final String path,final String extension,final byte[] data,final int len , final float scalerNum){
 		final Handler handler = new Handler(Cocos2dxHelper.getActivity().getMainLooper());
@@ -43,8 +44,8 @@ public class PictureUtils {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				// This thread gets its own looper. Looper.loop() blocks until that looper quits,
-				// so each branch ends in it.
+				// This thread gets its own looper. Each branch quits it before Looper.loop(), so the
+				// loop returns and the thread ends.
 				Looper.prepare();
 				Log.i("PictureUtils", "bitmapScaleByPathOnThread:" + "start");
 				Log.v("PictureUtils", "data"+data+"len"+Integer.toString(len));
@@ -56,6 +57,7 @@ public class PictureUtils {
 					// A failed decode reports right away on this worker thread, not through the
 					// handler.
 					ScalePictureCallback();
+					Looper.myLooper().quitSafely();
 					Looper.loop();
 				}
 				else
@@ -75,19 +77,18 @@ public class PictureUtils {
 				        	f.delete();
 				        	Log.v("PictureUtils",  "delete pic" + path);
 				        }
+						FileOutputStream fOut = null;
 						try {
-							FileOutputStream fOut = new FileOutputStream(f);
+							fOut = new FileOutputStream(f);
 							// 100代表不压缩，80代表压缩20%
 							if(extension.indexOf(".png") != -1)
 								{
 								
 									// PNG is lossless, so the 90 quality value only affects JPEG.
-									// The callback runs only when compress returns true.
 									if(ResizedBmp.compress(Bitmap.CompressFormat.PNG, 90, fOut))
 									{
 										fOut.flush();
 										fOut.close();
-										ScalePictureCallbackJava(handler);
 									}
 									
 								}
@@ -97,7 +98,6 @@ public class PictureUtils {
 									{
 										fOut.flush();
 										fOut.close();
-										ScalePictureCallbackJava(handler);
 									}
 									
 								}
@@ -117,6 +117,10 @@ public class PictureUtils {
 							e.printStackTrace();
 						}
 						finally{
+							// The stream is closed and the game called back whether the write worked or not.
+							closeQuietly(fOut);
+							ScalePictureCallbackJava(handler);
+							Looper.myLooper().quitSafely();
 							Looper.loop();
 						}
 				}
@@ -125,7 +129,7 @@ public class PictureUtils {
 	}
 	/**
 	 * Synchronous variant that reads <path>_bigImg<extension> and writes the scaled result to
-	 * <path><extension>. Every callback runs on the calling thread.
+	 * <path><extension>. Every callback runs on the calling thread, once per call.
 	 */
 	public static void bitmapScaleByPath(String path,String extension , float scalerNum){
 		
@@ -142,6 +146,7 @@ public class PictureUtils {
 			
 		}
 		Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+		closeQuietly(inputStream);
 		
 		if(bitmap == null)
 			{
@@ -165,8 +170,9 @@ public class PictureUtils {
 		        	Log.i("PictureUtils", "delete file: " + Cocos2dxHelper.getCocos2dxWritablePath() + "/" + path);
 		        	f.delete();
 		        }
+				FileOutputStream fOut = null;
 				try {
-					FileOutputStream fOut = new FileOutputStream(f);
+					fOut = new FileOutputStream(f);
 					// 100代表不压缩，80代表压缩20%
 					if(extension.indexOf(".png") != -1)
 						{
@@ -175,7 +181,6 @@ public class PictureUtils {
 							{
 								fOut.flush();
 								fOut.close();
-								ScalePictureCallback();
 							}
 							
 						}
@@ -185,8 +190,6 @@ public class PictureUtils {
 								{
 									fOut.flush();
 									fOut.close();
-									ScalePictureCallback();
-
 								}
 							
 						}
@@ -202,8 +205,24 @@ public class PictureUtils {
 				catch (IOException e) {
 					e.printStackTrace();
 				}
+				finally{
+					closeQuietly(fOut);
+					ScalePictureCallback();
+				}
 		}
 		
 		
+	}
+
+	private static void closeQuietly(Closeable stream){
+		if(stream != null)
+		{
+			try {
+				stream.close();
+			}
+			catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 }
