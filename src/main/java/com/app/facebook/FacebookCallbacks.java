@@ -18,6 +18,6 @@ public abstract class FacebookCallbacks {
     public void onUserIconSaved() {
     }
 
-    public void onFriendsLoaded(int passedCount, int loadedCount) {
+    public void onFriendsLoaded(int totalCount, int loadedCount) {
     }
 }

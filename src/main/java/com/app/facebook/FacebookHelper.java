@@ -49,7 +49,7 @@ public class FacebookHelper {
     public static AccessTokenTracker accessTokenTracker = null;
     public static ProfileTracker profileTracker = null;
 
-    private static boolean pauseDeferred = false;
+    private static boolean resumeDeferred = false;
     private static boolean initialized = false;
     public static AppEventsLogger appEventsLogger = null;
 
@@ -59,7 +59,7 @@ public class FacebookHelper {
         String[] loadedData = Utils.loadStringArray(FacebookHelper.activity, FacebookHelper.prefsFileName, FacebookHelper.friendNameListKey);
         // Always fills exactly five slots. Missing or empty saved entries become "???", so every
         // slot holds text after init.
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < friendNames.length; i++) {
             if (i < loadedData.length && !loadedData[i].equals("")) {
                 // exist data
                 friendNames[i] = loadedData[i];
@@ -78,7 +78,7 @@ public class FacebookHelper {
             return false;
         }
         Utils.log("facebook", "Facebook:initData");
-        FacebookSdk.a(FacebookHelper.activity.getApplicationContext(), Config.facebookSdkParam);
+        FacebookSdk.a(FacebookHelper.activity.getApplicationContext(), Config.facebookRequestCodeOffset);
         initialized = true;
 
         appEventsLogger = AppEventsLogger.c(FacebookHelper.activity);
@@ -87,7 +87,6 @@ public class FacebookHelper {
         LoginManager.a().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
             public void onSuccess(LoginResult loginResult) {
-                AccessToken accessToken = loginResult.a();
                 Utils.log("facebook", "onSuccess:" + loginResult.toString());
                 if (FacebookHelper.listener != null) {
                     FacebookHelper.listener.onLoginSuccess();
@@ -117,14 +116,14 @@ public class FacebookHelper {
 
         profileTracker = new ProfileTracker() {
             @Override
-            protected void onCurrentProfileChanged(Profile oldProfile, Profile mCurrentProfile) {
+            protected void onCurrentProfileChanged(Profile oldProfile, Profile currentProfile) {
                 Utils.log("facebook", "onCurrentProfileChanged");
 
                 if (FacebookHelper.listener != null) {
                     FacebookHelper.listener.onProfileChanged();
                 }
                 // app获取facebook用户的头像
-                if (mCurrentProfile != null && avatarWidth > 0 && avatarHeight > 0) {
+                if (currentProfile != null && avatarWidth > 0 && avatarHeight > 0) {
                     updateUserAvatar();
                 }
             }
@@ -152,7 +151,7 @@ public class FacebookHelper {
         });
         // onAppResume before init only set this flag, so it is replayed here once the SDK is
         // ready.
-        if (pauseDeferred) {
+        if (resumeDeferred) {
             FacebookHelper.onAppResume();
         }
         return true;
@@ -189,14 +188,10 @@ public class FacebookHelper {
 
     public static boolean isLoggedIn() {
         // Reports false before init without touching the SDK.
-        boolean isLoggedIn = false;
         if (!initialized) {
-            return isLoggedIn;
+            return false;
         }
-        if (AccessToken.a() != null) {
-            isLoggedIn = true;
-        }
-        return isLoggedIn;
+        return AccessToken.a() != null;
     }
 
     public static AccessToken currentAccessToken = null;
@@ -208,7 +203,7 @@ public class FacebookHelper {
     public static String cachedUserName = "";
 
     /**
-     * Fixed five slots, matching the loop bound in init and maxCount in requestFriends.
+     * Fixed five slots; init and requestFriends go by its length.
      */
     public static String[] friendNames = new String[5];
     public static ShareDialog shareDialog = null;
@@ -238,7 +233,7 @@ public class FacebookHelper {
         String filename = iconFilePrefix + userId + ".jpg";
         String fullPath = activity.getFilesDir() + "/facebookUserIcon/" + filename;
         File f = new File(fullPath);
-        if (f != null && f.exists()) {
+        if (f.exists()) {
             return filename;
         } else {
             return null;
@@ -288,7 +283,7 @@ public class FacebookHelper {
                                         // Only the first five names overwrite slots. With 2
                                         // friends, slots 0-1 change and slots 2-4 keep their
                                         // earlier or "???" values.
-                                        int maxCount = 5;
+                                        int maxCount = friendNames.length;
                                         // only the first few names are kept
                                         int loadCount = friendCount;
                                         if (loadCount > maxCount) {
@@ -383,7 +378,7 @@ public class FacebookHelper {
     public static void onAppResume() {
         if (!initialized) {
             // Resuming before init only records the request; initData replays it.
-            pauseDeferred = true;
+            resumeDeferred = true;
             return;
         }
         Utils.log("facebook", "onPause");

@@ -50,8 +50,8 @@ public class PlatformHelper {
             }
 
             @Override
-            public void onFriendsLoaded(int passedCount, int loadedCount) {
-                NativeUtils.nativeOnUserFriendNumCallback(passedCount, loadedCount);
+            public void onFriendsLoaded(int totalCount, int loadedCount) {
+                NativeUtils.nativeOnUserFriendNumCallback(totalCount, loadedCount);
             }
         };
     }

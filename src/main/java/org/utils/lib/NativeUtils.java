@@ -206,7 +206,7 @@ public class NativeUtils {
      */
     public static native void nativeOnLoginSuccess();
     public static native void nativeOnUserIconChange();
-    public static native void nativeOnUserFriendNumCallback(int price, int id);
+    public static native void nativeOnUserFriendNumCallback(int totalCount, int loadedCount);
     public static native void nativeOnShareSuccess();
     public static native void nativeOnVideoFinishCallBack(String AdType);
     public static native void nativeOnLoadingBackAds();
