@@ -74,9 +74,7 @@ public class NativeUtils {
 
 	public static boolean IsNetwork()
 	{
-		boolean result = false;
-		result = PlatformHelper.isNetwork();
-		return result;
+		return PlatformHelper.isNetwork();
 	}
 	
 
@@ -130,9 +128,7 @@ public class NativeUtils {
 	}
 	public static boolean IsMaxVersion()
 	{
-		boolean result = false;
-		result = PlatformHelper.isMaxVersion();
-		return result;
+		return PlatformHelper.isMaxVersion();
 	}
 	
 	public static void ShowUpdateVersionDialog()
@@ -157,9 +153,7 @@ public class NativeUtils {
 	
 	public static boolean IsFacebookLogin()
 	{
-		boolean result = false;
-		result = PlatformHelper.isFacebookLogin();
-		return result;
+		return PlatformHelper.isFacebookLogin();
 	}
 	
 	public static void SendRequestUserFriends()
@@ -189,9 +183,7 @@ public class NativeUtils {
 	
 	public static String GetUserFriendNameListStr()
 	{
-		String result = null;
-		result = PlatformHelper.getUserFriendNameListStr();
-		return result;
+		return PlatformHelper.getUserFriendNameListStr();
 	}
 	
 	public static String GetCacheDir()
@@ -208,7 +200,7 @@ public class NativeUtils {
     public static native void nativeOnUserIconChange();
     public static native void nativeOnUserFriendNumCallback(int totalCount, int loadedCount);
     public static native void nativeOnShareSuccess();
-    public static native void nativeOnVideoFinishCallBack(String AdType);
+    public static native void nativeOnVideoFinishCallBack(String adType);
     public static native void nativeOnLoadingBackAds();
     public static native void nativeAdPromptCount(int num);
     public static native void nativeMaxAdPromptNum(int num);
@@ -243,13 +235,11 @@ public class NativeUtils {
 	}
 	
 	public static String getPackageName() {
-		String result = null;
-		result = Cocos2dxActivity.getContext().getPackageName();
-		return result;
+		return Cocos2dxActivity.getContext().getPackageName();
 	}
 	
-	public static void buglyLog(String STring) {
-		BuglyLog.d("dzy", STring);
+	public static void buglyLog(String message) {
+		BuglyLog.d("dzy", message);
 	}
 	
 	public static boolean IsFaceBookRewardAdLoad(String position)
