@@ -17,10 +17,10 @@ import java.io.IOException;
 import org.cocos2dx.lib.Cocos2dxHelper;
 
 public class PictureUtils {
-	public static native byte[] nativegetByteArray(String Path);
+	public static native byte[] nativegetByteArray(String path);
 	public static native void ScalePictureCallback();
 	
-	public static void saveBitmap(Bitmap mBitmap,String key) {
+	public static void saveBitmap(Bitmap bitmap,String key) {
 	}
 	
 	public static void ScalePictureCallbackJava(Handler handler){
@@ -67,7 +67,7 @@ public class PictureUtils {
 					
 				        Matrix matrix = new Matrix();
 				        matrix.postScale(scalerNum, scalerNum);
-				        Bitmap ResizedBmp = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
+				        Bitmap resizedBmp = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
 				        
 				     
 				        Log.v("PictureUtils",  "saveBitmap: " + Cocos2dxHelper.getCocos2dxWritablePath() + "/img/" + path+extension);
@@ -85,7 +85,7 @@ public class PictureUtils {
 								{
 								
 									// PNG is lossless, so the 90 quality value only affects JPEG.
-									if(ResizedBmp.compress(Bitmap.CompressFormat.PNG, 90, fOut))
+									if(resizedBmp.compress(Bitmap.CompressFormat.PNG, 90, fOut))
 									{
 										fOut.flush();
 										fOut.close();
@@ -94,7 +94,7 @@ public class PictureUtils {
 								}
 							else
 								{
-									if(ResizedBmp.compress(Bitmap.CompressFormat.JPEG, 90, fOut))
+									if(resizedBmp.compress(Bitmap.CompressFormat.JPEG, 90, fOut))
 									{
 										fOut.flush();
 										fOut.close();
@@ -105,7 +105,7 @@ public class PictureUtils {
 							// Both bitmaps are unusable after recycle, so nothing may touch them
 							// past this point.
 							bitmap.recycle();
-							ResizedBmp.recycle();
+							resizedBmp.recycle();
 				
 							
 							
@@ -160,7 +160,7 @@ public class PictureUtils {
 			
 		        Matrix matrix = new Matrix();
 		        matrix.postScale(scalerNum, scalerNum);
-		        Bitmap ResizedBmp = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
+		        Bitmap resizedBmp = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
 		        
 		     
 		        Log.i("PictureUtils",  "saveBitmap: " + Cocos2dxHelper.getCocos2dxWritablePath() + "/img/" + path);
@@ -177,7 +177,7 @@ public class PictureUtils {
 					if(extension.indexOf(".png") != -1)
 						{
 						
-							if(ResizedBmp.compress(Bitmap.CompressFormat.PNG, 90, fOut))
+							if(resizedBmp.compress(Bitmap.CompressFormat.PNG, 90, fOut))
 							{
 								fOut.flush();
 								fOut.close();
@@ -186,7 +186,7 @@ public class PictureUtils {
 						}
 					else
 						{
-							if(ResizedBmp.compress(Bitmap.CompressFormat.JPEG, 90, fOut))
+							if(resizedBmp.compress(Bitmap.CompressFormat.JPEG, 90, fOut))
 								{
 									fOut.flush();
 									fOut.close();
@@ -197,7 +197,7 @@ public class PictureUtils {
 						
 					
 						bitmap.recycle();
-						ResizedBmp.recycle();
+						resizedBmp.recycle();
 					} 
 				catch (FileNotFoundException e) {
 					e.printStackTrace();
