@@ -19,18 +19,18 @@ public class ImmersiveMode {
     public static void hideSystemUi() {
         // Each flag is gated on its API level, and below 11 nothing changes. Flags are OR'd onto
         // the current bits, so none are cleared.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             // Requires setActivity or attachAndHide first; with no activity set this dereferences
             // null.
             View decorView = ImmersiveMode.activity.getWindow().getDecorView();
             int newVis = decorView.getSystemUiVisibility();
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 newVis |= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     newVis |= View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                             | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_FULLSCREEN;
                 }
-                if (Build.VERSION.SDK_INT >= 18) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     newVis |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
                 }
             }
